@@ -65,7 +65,7 @@ public class TemplateSettings {
 					
 					queryHandler.startDelete(0, null, TemplateProvider.SHORTCUTS_URI, "_id='" + shortcut.shortcutID + "'", null);
 					
-					shortcuts.remove(shortcut);									
+					shortcuts.remove(i--);
 			}
 			else if (shortcut.changed) {
 				
