@@ -2,6 +2,7 @@ package eldezo.themes.themefactory_donut_alice;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -110,6 +111,7 @@ public class Drawer extends RelativeLayout {
 	getParent().bringChildToFront(this);
 
 	frame = new LinearLayout(template.getContext());
+	((LinearLayout) frame).setGravity(Gravity.BOTTOM);
 	frame.setBackgroundDrawable(template.getResources().getDrawable(R.drawable.drawer_frame));
 	
 	// The scroller and its containers are inflated anew on every call, so refresh() rebuilds the

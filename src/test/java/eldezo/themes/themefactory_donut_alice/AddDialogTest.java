@@ -6,7 +6,6 @@ import static android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -15,7 +14,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -32,37 +30,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AddDialogTest.Wallpapers.class)
 public class AddDialogTest {
-
-	/**
-	 * The system wallpaper: Robolectric 4.18.1's own ShadowWallpaperManager names a class that its
-	 * SDK 35 jar lacks (android.app.wallpaper.WallpaperDescription), and draws no wallpaper.
-	 */
-	@Implements(WallpaperManager.class)
-	public static class Wallpapers {
-		static Bitmap system;
-
-		@Implementation
-		protected void setBitmap(Bitmap bitmap) {
-			system = bitmap;
-		}
-
-		@Implementation
-		protected Drawable getDrawable() {
-			return new BitmapDrawable(system);
-		}
-	}
 
 	private ThemeFactory a;
 	private Template t;
@@ -71,7 +46,6 @@ public class AddDialogTest {
 	public void start() {
 		a = Home.start().get();
 		t = Home.template(a);
-		Wallpapers.system = null;
 	}
 
 	private ListView add(int row) {
@@ -259,7 +233,7 @@ public class AddDialogTest {
 		assertNull(wall.getBackground().getParent());
 		assertFalse(cycling(wall));
 		assertEquals(R.drawable.background_home, shadowOf(a.findViewById(R.id.wall_image).getBackground()).getCreatedFromResId());
-		assertEquals(640, Wallpapers.system.getWidth());
+		assertEquals(640, SystemWallpaper.system.getWidth());
 
 		add(3);
 		click(0);
@@ -277,7 +251,7 @@ public class AddDialogTest {
 
 	@Test
 	public void wallpapersChooserOkShowsTheSystemWallpaper() {
-		Bitmap system = Wallpapers.system = Bitmap.createBitmap(900, 400, Bitmap.Config.ARGB_8888);
+		Bitmap system = SystemWallpaper.system = Bitmap.createBitmap(900, 400, Bitmap.Config.ARGB_8888);
 		add(4);
 		Intent chooser = answer(RESULT_OK, null);
 		assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -17,8 +16,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.Menu;
@@ -37,26 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWallpaperManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SavedLayoutTest.SystemWallpaper.class)
 public class SavedLayoutTest {
-
-	/** Robolectric's wallpaper service has no wallpaper to give: this one gives the one last set. */
-	@Implements(WallpaperManager.class)
-	public static class SystemWallpaper extends ShadowWallpaperManager {
-		@Implementation
-		protected Drawable getDrawable() {
-			return new BitmapDrawable(null, getBitmap(WallpaperManager.FLAG_SYSTEM));
-		}
-	}
 
 	@Test
 	public void menuListsItsCommandsAndRunsThem() {
