@@ -163,10 +163,10 @@ public class DragLayer extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent event) {
 		boolean dispatch = false;
 		
-		// After the finger has stayed in an edge band for LONGPRESS_TIMEOUT, the next event pages
+		// After the finger has stayed in an edge band for LONGPRESS_TIMEOUT, the next move pages
 		// once toward that edge and restarts the timer. Holding at the edge therefore keeps
-		// paging. These events are consumed and never reach the children.
-		if (longPressed) {
+		// paging. These moves are consumed and never reach the children; a release still drops.
+		if (longPressed && event.getAction() == MotionEvent.ACTION_MOVE) {
 			
 			// EDGE_OFFSET is a 50 px band on each side; with SCREEN_WIDTH 320 the right band is x
 			// > 270.

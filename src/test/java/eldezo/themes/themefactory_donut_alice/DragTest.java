@@ -11,12 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,7 +24,6 @@ import android.view.ViewConfiguration;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
-import android.widget.ViewAnimator;
 
 import java.time.Duration;
 
@@ -35,28 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { DragTest.Wallpapers.class, DragTest.Switcher.class })
 public class DragTest {
-
-	/** Robolectric's own WallpaperManager shadow names a class that SDK 35 lacks. */
-	@Implements(WallpaperManager.class)
-	public static class Wallpapers {
-		@Implementation
-		protected int setBitmap(Bitmap bitmap, Rect crop, boolean backup, int which) {
-			return 1;
-		}
-	}
-
-	/** Puts Android's own ViewAnimator back: Robolectric's keeps its own child index. */
-	@Implements(ViewAnimator.class)
-	public static class Switcher extends ShadowViewGroup {
-	}
 
 	private ThemeFactory theme;
 	private Template t;
@@ -141,6 +119,7 @@ public class DragTest {
 			touch(ACTION_MOVE, 300, 300);
 			assertEquals(panel, Screen.SCREEN_PANEL_CURRENT);
 		}
+		idle(750);
 		touch(ACTION_UP, 300, 300);
 		idle(800);
 		assertAt(browser, 5, 246, 290);
