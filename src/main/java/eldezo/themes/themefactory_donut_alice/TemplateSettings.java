@@ -196,7 +196,7 @@ public class TemplateSettings {
 			template.getWall().live = preferences.getBoolean("wallpaper_live", true);
 			template.getWall().enable(preferences.getBoolean("wallpaper_enabled", true));
 		}
-		else defaultSettings();				
+		else { cursor.close(); defaultSettings(); }
 	}
 	
 	/**
