@@ -63,6 +63,14 @@ public class Favorites {
 		    + " " + shortcutItem.left + " " + shortcutItem.top + " "
 		    + shortcutItem.width + " " + shortcutItem.height);
 	    ContentValues contentValue = new ContentValues();
+	    contentValue.put("type", shortcutItem.type);
+	    contentValue.put("int_id", shortcutItem.intID);
+	    contentValue.put("string_id", shortcutItem.stringID);
+	    contentValue.put("screen", shortcutItem.screen);
+	    contentValue.put("left", shortcutItem.left);
+	    contentValue.put("top", shortcutItem.top);
+	    contentValue.put("width", shortcutItem.width);
+	    contentValue.put("height", shortcutItem.height);
 	    Uri uri = contentResolver.insert(TemplateProvider.SHORTCUTS_URI,
 		    contentValue);
 	    Log.v(log, tag + uri);

@@ -154,6 +154,18 @@ public class SavedLayoutTest {
 		assertEquals(Arrays.asList("2 " + Home.APPS[3][1] + " -1 2 30,130 true", "3 search -1 2 10,110 true"), layout(t));
 	}
 
+	@Test
+	public void favoritesSaveStoresEachItemSoTheNextStartRestoresIt() {
+		ThemeFactory a = Home.start().get();
+		Template t = Home.template(a);
+		a.onActivityResult(Template.ACTIVITY_ADD_APPLICATION, RESULT_OK, new Intent().setComponent(new ComponentName(Home.APPS[3][0], Home.APPS[3][1])));
+		Home.settle();
+		new Favorites(t).save();
+		Template u = Home.template(Robolectric.buildActivity(ThemeFactory.class).setup().get());
+		Home.settle();
+		assertEquals(layout(t), layout(u));
+	}
+
 	private static Menu menu(ThemeFactory a) {
 		Menu menu = new RoboMenu(a);
 		a.onCreateOptionsMenu(menu);
