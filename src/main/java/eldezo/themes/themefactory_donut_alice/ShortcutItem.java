@@ -100,9 +100,9 @@ public class ShortcutItem
 			left = 0;
 			scroll = true;
 		}
-		else if((left + wrapper.getRight()) > template.getScreen().SCREEN_WIDTH)
+		else if((left + wrapper.getWidth()) > template.getScreen().SCREEN_WIDTH)
 		{
-			diffX = (left + wrapper.getRight()) - template.getScreen().SCREEN_WIDTH;
+			diffX = (left + wrapper.getWidth()) - template.getScreen().SCREEN_WIDTH;
 			left = left - diffX;
 			scroll = true;
 		}
@@ -112,9 +112,9 @@ public class ShortcutItem
 			top = template.getScreen().SCREEN_PADDING;
 			scroll = true;
 		}
-		else if((top + wrapper.getBottom()) > template.getDock().DOCK_TOP - (template.getScreen().SCREEN_PADDING / 2))
+		else if((top + wrapper.getHeight()) > template.getDock().DOCK_TOP - (template.getScreen().SCREEN_PADDING / 2))
 		{
-			diffY = ((top + wrapper.getBottom()) - template.getDock().DOCK_TOP) + (template.getScreen().SCREEN_PADDING / 2);
+			diffY = ((top + wrapper.getHeight()) - template.getDock().DOCK_TOP) + (template.getScreen().SCREEN_PADDING / 2);
 			top = top - diffY;
 			scroll = true;
 		}
