@@ -228,7 +228,8 @@ public class Template {
 	
 	/**
 	 * A wallpaper result needs no data. Other successful results need data. A cancelled widget
-	 * pick or configuration releases the allocated widget id.
+	 * pick or configuration, or one whose widget has no provider info, releases the allocated
+	 * widget id.
 	 */
 	public void setDialogResult(int code, int resultCode, Intent data) {
 		
@@ -255,7 +256,7 @@ public class Template {
 					case ACTIVITY_CHOOSE_WIDGET :					
 						
 						try { shortcuts.chooseWidget(data); }
-						catch (NullPointerException nullPointer) {}
+						catch (NullPointerException nullPointer) { shortcuts.cancelWidget(data); }
 						
 						break;
 						
@@ -276,7 +277,7 @@ public class Template {
 					case ACTIVITY_ADD_WIDGET : 					
 						
 						try { shortcuts.addWidget(data); } 
-						catch (NullPointerException nullPointer) {}
+						catch (NullPointerException nullPointer) { shortcuts.cancelWidget(data); }
 						
 						break;
 				}
