@@ -34,7 +34,7 @@ public class ScreenPanel extends RelativeLayout {
 	 * Scroll offset that brings this panel into view. With width 480 and bounce 40, panel 3 gives
 	 * 40 + 2*480 = 1000.
 	 */
-	public int getX_2() {
+	public int getPanelX() {
 		return (Screen.SCREEN_BOUNCE + ((position - 1) * Screen.SCREEN_WIDTH));
 	}
 	
@@ -42,11 +42,11 @@ public class ScreenPanel extends RelativeLayout {
 	 * The snap range reaches half a panel either side, so panel 3 above spans 760 to 1240.
 	 */
 	public int getMinX() {
-		return getX_2() - (Screen.SCREEN_WIDTH / 2);
+		return getPanelX() - (Screen.SCREEN_WIDTH / 2);
 	}
 
 	public int getMaxX() {
-		return getX_2() + (Screen.SCREEN_WIDTH / 2);
+		return getPanelX() + (Screen.SCREEN_WIDTH / 2);
 	}
 
 	public int getPosition() {

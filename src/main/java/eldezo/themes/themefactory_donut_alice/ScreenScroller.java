@@ -38,16 +38,16 @@ public class ScreenScroller extends HorizontalScrollView {
 		this.scroller.forceFinished(true);
 
 		// Total used for the wallpaper ratio. It needs every panel already added to Screen.
-		this.totalScreenWidth = screen.getScreenPanel(Screen.SCREEN_PANEL_COUNT).getX_2() + Screen.SCREEN_BOUNCE;
+		this.totalScreenWidth = screen.getScreenPanel(Screen.SCREEN_PANEL_COUNT).getPanelX() + Screen.SCREEN_BOUNCE;
 	}
 	
 	public void showCurrent() {
 		// With duration 0, the next computeScroll jumps straight to the current panel.
-		scroller.startScroll(getScrollX(), getScrollY(), screen.getScreenPanel(Screen.SCREEN_PANEL_CURRENT).getX_2() - getScrollX(), 0, 0);
+		scroller.startScroll(getScrollX(), getScrollY(), screen.getScreenPanel(Screen.SCREEN_PANEL_CURRENT).getPanelX() - getScrollX(), 0, 0);
 	}
 
 	public void scrollToPanel(int screenPanel) {
-		scroller.startScroll(getScrollX(), getScrollY(), screen.getScreenPanel(screenPanel).getX_2() - getScrollX(), 0, 700);
+		scroller.startScroll(getScrollX(), getScrollY(), screen.getScreenPanel(screenPanel).getPanelX() - getScrollX(), 0, 700);
 		invalidate();
 	}
 	

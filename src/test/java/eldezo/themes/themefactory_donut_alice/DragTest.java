@@ -123,7 +123,7 @@ public class DragTest {
 		touch(ACTION_UP, 300, 300);
 		idle(800);
 		assertAt(browser, 5, 246, 290);
-		assertEquals(t.getScreen().getScreenPanel(5).getX_2(), t.getScreen().getScroller().getScrollX());
+		assertEquals(t.getScreen().getScreenPanel(5).getPanelX(), t.getScreen().getScroller().getScrollX());
 	}
 
 	@Test
@@ -188,7 +188,7 @@ public class DragTest {
 			idle(800);
 			int scroll = t.getScreen().getScroller().getScrollX();
 			assertEquals(swipe[1], Screen.SCREEN_PANEL_CURRENT);
-			assertEquals(t.getScreen().getScreenPanel(swipe[1]).getX_2(), scroll);
+			assertEquals(t.getScreen().getScreenPanel(swipe[1]).getPanelX(), scroll);
 			for (int dot = 1; dot <= 5; dot++) {
 				ImageView image = (ImageView) ((ImageSwitcher) t.getScreen().pagination.getChildAt(dot - 1)).getCurrentView();
 				assertEquals(dot == swipe[1] ? R.drawable.page_active : R.drawable.page_inactive, shadowOf(image.getDrawable()).getCreatedFromResId());
