@@ -132,7 +132,7 @@ public class Drawer extends RelativeLayout {
 	
 	pagination = (Pagination)template.getLayoutInflater().inflate(R.layout.pagination, null);
 	// The pagination is built after addDrawers, so it gets the final panel count.
-	pagination.initialize(template, 2, DRAWER_PANEL_COUNT, DRAWER_PANEL_CURRENT);
+	pagination.initialize(template, Pagination.PAGE_TEXT, DRAWER_PANEL_COUNT, DRAWER_PANEL_CURRENT);
 	frame.addView(pagination);
 	
 	drawerInAnimation = AnimationUtils.loadAnimation(template.getContext(), R.anim.drawer_in);
@@ -260,7 +260,7 @@ public class Drawer extends RelativeLayout {
     public void refresh() {
 	clear();
 	initialize(template);
-	template.getHandler().sendEmptyMessage(4);
+	template.getHandler().sendEmptyMessage(Template.TEMPLATE_SET_DRAWER);
     }
     
     /**

@@ -108,11 +108,11 @@ public class Favorites {
 		    // Only type 2 rows read string_id and only type 4 rows read int_id; rows of other
 		    // types are just stepped over.
 		    switch (cursor.getInt(typeIndex)) {
-		    case 2:
+		    case Shortcuts.SHORTCUT_APPLICATION:
 			cursor.getString(text_id);
 			break;
 
-		    case 4:
+		    case Shortcuts.SHORTCUT_WIDGET:
 			cursor.getInt(intr_id);
 			break;
 

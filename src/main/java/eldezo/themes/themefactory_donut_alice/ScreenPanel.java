@@ -57,7 +57,7 @@ public class ScreenPanel extends RelativeLayout {
 
         public boolean onLongClick(View v) {
         	
-        	template.getThemeFactory().showDialog(1);
+        	template.getThemeFactory().showDialog(template.getThemeFactory().DIALOG_SHORTCUT);
         	return true;
         }
     };

@@ -72,7 +72,7 @@ public class ShortcutDialog implements OnClickListener
 
 			case ITEM_WIDGETS:
 				// The widget id is allocated before the picker opens because the pick intent has
-				// to carry it. Request code 2 tells the result handler which picker returned.
+				// to carry it. The request code tells the result handler which picker returned.
 				int appWidgetID = template.getWidgetHost().allocateAppWidgetId();
 				Intent widgetIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
 				// These lists are empty, so the system picker adds no extra entries of its own.
@@ -81,7 +81,7 @@ public class ShortcutDialog implements OnClickListener
 				widgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetID);
 			widgetIntent.putParcelableArrayListExtra(AppWidgetManager.EXTRA_CUSTOM_INFO, customInfo);
 			widgetIntent.putParcelableArrayListExtra(AppWidgetManager.EXTRA_CUSTOM_EXTRAS, customExtras);
-				template.getThemeFactory().startActivityForResult(widgetIntent, 2);
+				template.getThemeFactory().startActivityForResult(widgetIntent, Template.ACTIVITY_CHOOSE_WIDGET);
 			break;
 
 			case ITEM_SHORTCUTS:
@@ -98,8 +98,7 @@ public class ShortcutDialog implements OnClickListener
 				shortcutIntent.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
 				shortcutIntent.putExtra(Intent.EXTRA_TITLE, template.getResources().getString(R.string.dialog_title_shortcut_item));
 			shortcutIntent.putExtras(bundle);
-				// Request code 1 marks this result as a shortcut pick.
-				template.getThemeFactory().startActivityForResult(shortcutIntent, 1);
+				template.getThemeFactory().startActivityForResult(shortcutIntent, Template.ACTIVITY_CHOOSE_SHORTCUT);
 			break;
 
 			case ITEM_THEMEWALLPAPERS:
@@ -118,8 +117,7 @@ public class ShortcutDialog implements OnClickListener
 			case ITEM_WALLPAPERS:
 				Intent wallpaperIntent = new Intent(Intent.ACTION_SET_WALLPAPER);
 			Intent wallpaperChooser = Intent.createChooser(wallpaperIntent, template.getResources().getString(R.string.dialog_title_wallpaper_item));
-				// Request code 6 marks the wallpaper chooser result.
-				template.getThemeFactory().startActivityForResult(wallpaperChooser, 6);
+				template.getThemeFactory().startActivityForResult(wallpaperChooser, Template.ACTIVITY_CHOOSE_WALLPAPER);
 			break;
 		}
 	}

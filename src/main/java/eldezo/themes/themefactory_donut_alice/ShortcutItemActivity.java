@@ -19,7 +19,7 @@ public class ShortcutItemActivity extends ShortcutItem
 	{
 		super(buildTemplate, buildShortcutID, screen, left, top, width, height);
 		intID = buildIntID;
-		type = 1;
+		type = Shortcuts.SHORTCUT_ACTIVITY;
 		// The ActivityItem is not stored here; it receives this item instead.
 		new ActivityItem(template, this);
 	}

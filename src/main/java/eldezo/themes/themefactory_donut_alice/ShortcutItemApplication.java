@@ -19,7 +19,7 @@ public class ShortcutItemApplication extends ShortcutItem
 	{
 		super(buildTemplate, buildShortcutID, screen, left, top, width, height);
 		stringID = buildStringID;
-		type = 2;
+		type = Shortcuts.SHORTCUT_APPLICATION;
 
 		// If the lookup returns null, the next lines throw a NullPointerException at
 		// item.clickListener.

@@ -15,7 +15,7 @@ public class ShortcutItemCustomWidget extends ShortcutItem
 	{
 		super(buildTemplate, buildShortcutID, screen, left, top, width, height);
 		stringID = buildStringID;
-		type = 3;
+		type = Shortcuts.SHORTCUT_CUSTOMWIDGET;
 		View view = template.getCustomWidgets().getWidget(buildStringID);
 		view.setOnLongClickListener(this.longClickListener);
 		getView().addView(view);

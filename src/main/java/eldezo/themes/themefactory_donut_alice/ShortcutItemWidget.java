@@ -18,7 +18,7 @@ public class ShortcutItemWidget extends ShortcutItem
 	{
 		super(buildTemplate, buildShortcutID, screen, left, top, width, height);
 		intID = buildIntID;
-		type = 4;
+		type = Shortcuts.SHORTCUT_WIDGET;
 
 		// getAppWidgetInfo returns null for an unbound id, which makes the minWidth reads below
 		// throw.
