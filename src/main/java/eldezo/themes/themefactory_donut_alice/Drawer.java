@@ -152,7 +152,7 @@ public class Drawer extends RelativeLayout {
 	// measured; before that they are zero.
 	DRAWER_WIDTH = getMeasuredWidth() - (getPaddingLeft() + getPaddingRight());
 	DRAWER_HEIGHT = template.getScreen().getView().getMeasuredHeight() - (getPaddingTop() + getPaddingBottom());
-	DRAWER_BOUNCE = (int) layout.getPaddingLeft();
+	DRAWER_BOUNCE = layout.getPaddingLeft();
 	// Panel numbers are 1-based throughout, starting at 1.
 	DRAWER_PANEL_DEFAULT = 1;
 	DRAWER_PANEL_CURRENT = DRAWER_PANEL_DEFAULT;

@@ -45,8 +45,7 @@ public class DrawerAdapter extends ArrayAdapter<ApplicationItem> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh item is inflated for every position; convertView is never reused.
-		ApplicationItem application = (ApplicationItem) getItem(position);
-		TextView applicationLabel = new TextView(template.getContext());
+		ApplicationItem application = getItem(position);
 
 		View applicationItem = template.getLayoutInflater().inflate(
 				R.layout.drawer_item, null);
@@ -56,7 +55,7 @@ public class DrawerAdapter extends ArrayAdapter<ApplicationItem> {
 		applicationItem.setPadding(0, Drawer.DRAWER_PANEL_ROW_SPACING, 0,
 				Drawer.DRAWER_PANEL_ROW_SPACING);
 
-		applicationLabel = (TextView) applicationItem
+		TextView applicationLabel = (TextView) applicationItem
 				.findViewById(R.id.layout_drawer_item_label);
 		// The label limits are copied from the hidden measure item. Setting min and max height to
 		// the same value gives every label one height, so rows line up.

@@ -59,11 +59,10 @@ public class ShortcutDialog implements OnClickListener
 			case ITEM_THEMEWIDGETS:
 				AlertDialog.Builder builderThemeWidget = new AlertDialog.Builder(template.getThemeFactory());
 				builderThemeWidget.setTitle(template.getResources().getString(R.string.dialog_title_widget_item));
-				ShortcutDialogAdapter adapterThemeWidget;
 				// The row position chosen here indexes getCustomWidgets().getList() in
 				// themeWidgetListener, so custom_widget_codes must list widgets in that list's
 				// order.
-				adapterThemeWidget = new ShortcutDialogAdapter(template, this, Arrays.asList(template.getResources().getStringArray(R.array.custom_widget_codes)));
+				ShortcutDialogAdapter adapterThemeWidget = new ShortcutDialogAdapter(template, this, Arrays.asList(template.getResources().getStringArray(R.array.custom_widget_codes)));
 				builderThemeWidget.setAdapter(adapterThemeWidget, themeWidgetListener);
 				builderThemeWidget.setInverseBackgroundForced(true);
 				AlertDialog dialogThemeWidget = builderThemeWidget.create();
@@ -104,10 +103,9 @@ public class ShortcutDialog implements OnClickListener
 			case ITEM_THEMEWALLPAPERS:
 				AlertDialog.Builder builderThemeWallpaper = new AlertDialog.Builder(template.getThemeFactory());
 				builderThemeWallpaper.setTitle(template.getResources().getString(R.string.dialog_title_wallpaper_item));
-				ShortcutDialogAdapter adapterThemeWallpaper;
 				// Row 0 of dialog_themewallpaper_codes is treated as the live wallpaper in
 				// themeWallpaperListener.
-				adapterThemeWallpaper = new ShortcutDialogAdapter(template, this, Arrays.asList(template.getResources().getStringArray(R.array.dialog_themewallpaper_codes)));
+				ShortcutDialogAdapter adapterThemeWallpaper = new ShortcutDialogAdapter(template, this, Arrays.asList(template.getResources().getStringArray(R.array.dialog_themewallpaper_codes)));
 				builderThemeWallpaper.setAdapter(adapterThemeWallpaper, themeWallpaperListener);
 				builderThemeWallpaper.setInverseBackgroundForced(true);
 				AlertDialog dialogThemeWallpaper = builderThemeWallpaper.create();
@@ -138,9 +136,8 @@ public class ShortcutDialog implements OnClickListener
 		@Override
 		public void onClick(DialogInterface dialog, int item)
 		{
-			// The row position must be a valid index into the custom widget list, whose entries
-			// are cast to String.
-			template.getShortcuts().addCustomWidget((String) template.getCustomWidgets().getList().get(item));
+			// The row position must be a valid index into the custom widget list.
+			template.getShortcuts().addCustomWidget(template.getCustomWidgets().getList().get(item));
 		}
 	};
 }

@@ -38,7 +38,6 @@ public class ShortcutItem
 	public int width;
 	public int height;
 
-	private ShortcutItem shortcut = this;
 	private TranslateAnimation dropScroll;
 
 	public ShortcutItem(Template buildTemplate, int buildShortcutID, int buildScreen, int buildLeft, int buildTop, int buildWidth, int buildHeight)
@@ -123,7 +122,7 @@ public class ShortcutItem
 			// The layout happens first, at the corrected spot. The animation then starts offset by
 			// diffX/diffY and slides to zero, so the item appears to glide back from where it was
 			// dropped.
-			shortcut.getView().layout(left, top, left + (wrapper.getRight() - wrapper.getLeft()), top + (wrapper.getBottom() - wrapper.getTop()));
+			getView().layout(left, top, left + (wrapper.getRight() - wrapper.getLeft()), top + (wrapper.getBottom() - wrapper.getTop()));
 			dropScroll = new TranslateAnimation(Animation.ABSOLUTE, diffX, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, diffY, Animation.ABSOLUTE, 0);
 			dropScroll.setDuration(500);
 			dropScroll.setInterpolator(new OvershootInterpolator());
@@ -154,7 +153,7 @@ public class ShortcutItem
 		public boolean onLongClick(View v)
 		{
 			// Returning true consumes the long press, so no click fires after the drag starts.
-			template.getDragLayer().drag(shortcut);
+			template.getDragLayer().drag(ShortcutItem.this);
 			return true;
 		}
 	};

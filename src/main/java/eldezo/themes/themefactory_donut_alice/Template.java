@@ -295,7 +295,7 @@ public class Template {
 		
 		// A null typeCase throws when the resource selects a case change; otherwise it is returned
 		// as is.
-		switch (Template.this.getResources().getInteger(R.integer.type_font_case)) {
+		switch (getResources().getInteger(R.integer.type_font_case)) {
 		
 			case TYPE_CASE_LOW : type = type.toLowerCase(); break;		
 			case TYPE_CASE_UP : type = type.toUpperCase(); break;

@@ -67,7 +67,5 @@ public class TemplateQueryHandler extends AsyncQueryHandler {
 				
 				break;		
 		}
-		
-		cookie.getClass().cast(cookie);		
 	}	
 }

@@ -207,7 +207,6 @@ public class TemplateSettings {
 		
 		template.getWall().enable(true);
 		
-		template.getCustomWidgets();
 		List<String> widgets = template.getCustomWidgets().getList();
 		List<ApplicationItem> apps = template.getApplications().getPriority();
 		
