@@ -88,9 +88,9 @@ public class Favorites {
 		    .getColumnIndexOrThrow("_id");
 	    final int typeIndex = cursor
 		    .getColumnIndexOrThrow("type");
-	    final int intr_id = cursor
+	    final int intIDIndex = cursor
 		    .getColumnIndexOrThrow("int_id");
-	    final int text_id = cursor
+	    final int stringIDIndex = cursor
 		    .getColumnIndexOrThrow("string_id");
 	    final int screenIndex = cursor
 		    .getColumnIndexOrThrow("screen");
@@ -109,11 +109,11 @@ public class Favorites {
 		    // types are just stepped over.
 		    switch (cursor.getInt(typeIndex)) {
 		    case Shortcuts.SHORTCUT_APPLICATION:
-			cursor.getString(text_id);
+			cursor.getString(stringIDIndex);
 			break;
 
 		    case Shortcuts.SHORTCUT_WIDGET:
-			cursor.getInt(intr_id);
+			cursor.getInt(intIDIndex);
 			break;
 
 		    }
